@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's MutableText (class_5250): a literal with a style.
+package net.minecraft;
+
+public class class_5250 implements class_2561 {
+	private final String text;
+	private class_2583 style = class_2583.field_24360;
+
+	class_5250(String text) { this.text = text; }
+
+	public class_5250 method_10862(class_2583 style) { this.style = style; return this; }
+
+	/** Chat lines print as plain text here, so the colour is not kept. */
+	public class_5250 method_27692(class_124 formatting) { return this; }
+
+	@Override public String getString() { return text; }
+
+	@Override public class_2583 getStyle() { return style; }
+}
