@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public final class AccessPolicy {
-	public static final String IP = "203.0.113.10";
+	public static final String IP = System.getProperty("zalvoza.serverIp", "203.0.113.10");
 	public static final int PORT = 25485;
 	private static final Set<String> HOSTS = Set.of(IP, "play.gameserver.example", "gameserver.example");
 	private AccessPolicy() {}

@@ -37,6 +37,7 @@ public final class RealmMenu extends class_437 {
      * starts at 0, so the first call always fetches.
      */
     private static long lastStatus;
+    private static final String STATUS_URL = System.getProperty("zalvoza.statusUrl", "https://status.example/api/server/status");
 
     public RealmMenu() {
         super(class_2561.method_43470("ZalvoZa"));
@@ -63,7 +64,7 @@ public final class RealmMenu extends class_437 {
     }
 
     private void connect() {
-        class_642 info = new class_642("ZalvoZa", "203.0.113.10:25485", class_642.class_8678.field_45611);
+        class_642 info = new class_642("ZalvoZa", AccessPolicy.IP + ":" + AccessPolicy.PORT, class_642.class_8678.field_45611);
         class_412.method_36877(this, field_22787, class_639.method_2950(info.field_3761), info, false, null);
     }
 
@@ -75,7 +76,7 @@ public final class RealmMenu extends class_437 {
         lastStatus = System.currentTimeMillis();
         CompletableFuture.runAsync(() -> {
             try (HttpClient http = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(4)).build()) {
-                String body = http.send(HttpRequest.newBuilder(URI.create("https://status.example/api/server/status")).timeout(Duration.ofSeconds(6)).GET().build(), HttpResponse.BodyHandlers.ofString()).body();
+                String body = http.send(HttpRequest.newBuilder(URI.create(STATUS_URL)).timeout(Duration.ofSeconds(6)).GET().build(), HttpResponse.BodyHandlers.ofString()).body();
                 JsonObject json = JsonParser.parseString(body).getAsJsonObject();
                 // A reachable reply without "online" or "max" throws here, and the catch below
                 // then shows the connect hint.
