@@ -54,6 +54,8 @@ class HostTest {
 		Files.writeString(game.resolve("options.txt"), "graphicsMode:0\n");
 		Launcher.INSTANCE.gameDir = game;
 		client = new class_310(game.toFile(), "Tester");
+		// The title's first status fetch finishes here, so it cannot overwrite a later test's.
+		for (int i = 0; i < 200 && ZalvoZaClient.serverStatus.equals("Sunucuya hoş geldin"); i++) Thread.sleep(25);
 	}
 
 	static void press(String label) {
