@@ -33,8 +33,9 @@ public class ShaderPack {
 				try { return Files.readString(shaders.resolve(path.getPathString().substring(1))); } catch (IOException e) { return null; }
 			};
 			AbsolutePackPath common = AbsolutePackPath.fromAbsolutePath("/lib/common.glsl");
-			if (sources.apply(common) != null)
-				System.out.println("[Iris] /lib/common.glsl: " + new FileNode(common, ImmutableList.copyOf(sources.apply(common).lines().iterator())).getLines().size() + " lines");
+			String commonSource = sources.apply(common);
+			if (commonSource != null)
+				System.out.println("[Iris] /lib/common.glsl: " + new FileNode(common, ImmutableList.copyOf(commonSource.lines().iterator())).getLines().size() + " lines");
 			try (Stream<Path> files = Files.list(shaders)) {
 				for (String file : files.map(path -> path.getFileName().toString()).filter(name -> name.endsWith(".csh")).sorted().toList()) {
 					String program = file.substring(0, file.length() - 4);
