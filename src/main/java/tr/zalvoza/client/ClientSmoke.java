@@ -19,7 +19,6 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.irisshaders.iris.Iris;
 import net.irisshaders.iris.api.v0.IrisApi;
 import net.irisshaders.iris.gui.screen.ShaderPackScreen;
-import net.irisshaders.iris.shaderpack.ShaderPack;
 import net.irisshaders.iris.shaderpack.include.AbsolutePackPath;
 import net.irisshaders.iris.shaderpack.include.FileNode;
 import net.irisshaders.iris.shaderpack.option.values.OptionValues;
@@ -140,7 +139,7 @@ public final class ClientSmoke {
 				try { client.method_41735(); } catch (SecurityException expected) { blocked = true; }
 				check(blocked, "Integrated world loader is blocked");
 				blocked = false;
-				try { class_2535.method_52271(new InetSocketAddress("127.0.0.1", 25565), false, (class_2535)null); } catch (SecurityException expected) { blocked = true; }
+				try { class_2535.method_52271(new InetSocketAddress("127.0.0.1", 25565), false, null); } catch (SecurityException expected) { blocked = true; }
 				check(blocked, "Actual low-level Minecraft network hook blocks foreign server");
 				blocked = false;
 				try { class_2535.method_10769(new InetSocketAddress("127.0.0.1", 25565)); } catch (SecurityException expected) { blocked = true; }
@@ -280,7 +279,7 @@ public final class ClientSmoke {
 	private static void checkVision() throws Exception {
 		check(Iris.getCurrentPack().isPresent(), "Locally reduced Solas pack parsed by Iris");
 		check(Iris.getCurrentPackName().contains("ZalvoZa Vision"), "Correct source shader pack selected");
-		OptionValues values = ((ShaderPack)Iris.getCurrentPack().orElseThrow()).getShaderPackOptions().getOptionValues();
+		OptionValues values = Iris.getCurrentPack().orElseThrow().getShaderPackOptions().getOptionValues();
 		Properties properties = VisionControls.effective(VisionControls.current());
 		for (String name : properties.stringPropertyNames()) {
 			String expected = properties.getProperty(name), actual;

@@ -32,10 +32,10 @@ public class MinecraftClientMixin {
 		// and every other screen pass through unchanged.
 		if (
 				screen instanceof class_442
-				|| (Object) screen instanceof class_8032
+				|| screen instanceof class_8032
 				|| screen instanceof class_500
 				|| screen instanceof class_526
-				|| (Object) screen instanceof class_525
+				|| screen instanceof class_525
 				|| screen instanceof class_4325
 		) {
 			return new RealmMenu();
