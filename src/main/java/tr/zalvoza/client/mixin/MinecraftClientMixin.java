@@ -61,7 +61,7 @@ public class MinecraftClientMixin {
 	 * Runs at TAIL, after the client's own tick work, once per client tick.
 	 */
 	@Inject(method = "tick", at = @At("TAIL"))
-	private void zalvoza$testTick(CallbackInfo ci) {
+	private void zalvoza$tick(CallbackInfo ci) {
 		VisionStatus.tick();
 		ClientSmoke.tick();
 	}
