@@ -58,7 +58,7 @@ public final class ClientSmoke {
 			check(FabricLoader.getInstance().isModLoaded(id), "Required mod loaded: " + id);
 		}
 		check(!FabricLoader.getInstance().isModLoaded("axiom"), "Axiom excluded");
-		check(Files.exists(class_310.method_1551().field_1697.toPath().resolve("shaderpacks/ZalvoZa Vision.zip")),
+		check(Files.exists(class_310.method_1551().field_1697.toPath().resolve("shaderpacks/" + VisionControls.PACK)),
 			"Locally reduced ZalvoZa Vision archive installed");
 		check(!Files.exists(class_310.method_1551().field_1697.toPath().resolve("shaderpacks/ZalvoZa-Visuals-0.6.1.zip")),
 			"Retired 0.6.1 shader pack removed");
@@ -294,7 +294,7 @@ public final class ClientSmoke {
 			check(same, "Solas preset applied: " + name + " expected=" + expected + " actual=" + actual);
 		}
 		// The installed pack archive itself must not contain the Aurora source.
-		try (ZipFile zip = new ZipFile(VisionControls.directory().resolve("shaderpacks/ZalvoZa Vision.zip").toFile())) {
+		try (ZipFile zip = new ZipFile(VisionControls.directory().resolve("shaderpacks/" + VisionControls.PACK).toFile())) {
 			check(zip.getEntry("shaders/lib/atmosphere/aurora.glsl") == null, "Aurora source physically absent from pack");
 			check(zip.getEntry("shaders/lib/pbr/blocks/flowers.glsl") != null, "Plant glow source retained");
 			// A missing water program entry throws here, failing the run like a failed check.
